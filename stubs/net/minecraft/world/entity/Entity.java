@@ -16,7 +16,6 @@ public class Entity {
     private final RandomSource random = new RandomSource(nextSeed++);
     private final CompoundTag persistentData = new CompoundTag();
     private double x, y, z;
-    private float yRot, xRot;
     private Component customName;
     private boolean customNameVisible;
     private boolean alive = true;
@@ -43,12 +42,11 @@ public class Entity {
         return persistentData;
     }
 
+    /** Moves the entity; the turn is left out, as nothing here is drawn facing a way. */
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         this.x = x;
         this.y = y;
         this.z = z;
-        this.yRot = yRot;
-        this.xRot = xRot;
     }
 
     public double m_20185_() {
