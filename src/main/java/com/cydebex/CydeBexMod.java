@@ -110,7 +110,8 @@ public class CydeBexMod {
     }
 
     private static void clearBabyMark(Squid squid) {
-        squid.m_6593_(null);
+        // Only the baby mark is cleared; a name a player gave stays.
+        if (isBaby(squid)) squid.m_6593_(null);
     }
 
     // ------------------------------------------------------------------ //

@@ -109,7 +109,8 @@ public class IxnoNixMod {
     }
 
     private static void clearBabyMark(Bat bat) {
-        bat.m_6593_(null);
+        // Only the baby mark is cleared; a name a player gave stays.
+        if (isBaby(bat)) bat.m_6593_(null);
     }
 
     private static void spawnHearts(Bat bat, ServerLevel level) {

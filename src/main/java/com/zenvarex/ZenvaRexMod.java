@@ -113,7 +113,8 @@ public class ZenvaRexMod {
     }
 
     private static void clearBabyMark(AbstractFish fish) {
-        fish.m_6593_(null);
+        // Only the baby mark is cleared; a name a player gave stays.
+        if (isBaby(fish)) fish.m_6593_(null);
     }
 
     private static void spawnHearts(AbstractFish fish, ServerLevel level) {
@@ -176,6 +177,9 @@ public class ZenvaRexMod {
             }
         } else if (age > 0) {
             setAge(fish, age - 1);
+        } else if (isBaby(fish)) {
+            // A bucket keeps the baby mark but not the age, so a released baby starts growing again.
+            setAge(fish, BABY_DURATION);
         }
 
         // --- mode amour ---

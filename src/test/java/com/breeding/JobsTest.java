@@ -15,6 +15,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -106,6 +107,28 @@ class JobsTest {
         tick(level, 1);
         assertNull(family.baby().m_7770_());
         assertEquals(0, kind.data(family.baby(), "age"));
+    }
+
+    @ParameterizedTest
+    @MethodSource("com.breeding.Game#mods")
+    void aBabyNamedByAPlayerKeepsItsNameWhenItGrowsUp(Kind kind) {
+        ServerLevel level = new ServerLevel();
+        Mob baby = breed(level, kind).baby();
+        Component name = () -> "Inky";
+        baby.m_6593_(name);
+        tick(level, 24000);
+        assertSame(name, baby.m_7770_());
+    }
+
+    @Test
+    void aBabyFishFromABucketWithItsMarkButNotItsAgeGrowsUp() {
+        ServerLevel level = new ServerLevel();
+        Mob fish = spawn(level, COD, 0);
+        fish.m_6593_(Component.m_237119_());
+        tick(level, 24000);
+        assertTrue(isBaby(fish));
+        tick(level, 1);
+        assertNull(fish.m_7770_());
     }
 
     @Test
